@@ -1,0 +1,5 @@
+package com.data.datasdk.util.download;
+
+public class DownloadUtil {
+
+}
