@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.data.datasdk.modle.DGAppInfo;
 import com.data.datasdk.modle.UserInfo;
+import com.data.datasdk.util.DGResUtil;
 import com.data.datasdk.util.DGServerHelper;
 import com.data.datasdk.util.Debug;
 import com.data.datasdk.util.SDKUtil;
@@ -28,6 +29,9 @@ public class MiniDataApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        DGResUtil.init(this);
+        SharedPreferencesUtil.init(this);
+        initBackgroundCallBack();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, DownLoadService.class));
         } else {

@@ -57,9 +57,15 @@ public class PayWebViewActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        checkOrderStatus();
+    }
+
     private void startPay(String url) {
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setDefaultTextEncodingName("utf-View.GONE");
+        webSettings.setDefaultTextEncodingName("utf-8");
         // 是否开启 dom 存储接口
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);

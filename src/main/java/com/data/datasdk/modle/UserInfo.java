@@ -1,0 +1,25 @@
+package com.data.datasdk.modle;
+
+/**
+ * 登录用户，以 Gson 存入 SharedPreferences
+ */
+public class UserInfo {
+    private String uid;
+    private String token;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
