@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
+import com.data.datasdk.MiniDataApplication;
+import com.data.datasdk.util.download.DownLoadService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,10 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.StandInServer;
+
 /**
- * The README's start command: runs the example host under Robolectric as Android would, the
- * launcher SplashActivity first, then the MainActivity it hands over to, printing the SDK's log,
- * until ZWSDK.init's callback has answered.
+ * The README's start command: runs the example host under Robolectric as Android would, against
+ * the stand-in server (stubs/): the launcher SplashActivity first, then the MainActivity it hands
+ * over to, printing the SDK's log, until ZWSDK.init's callback has answered and the login is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExampleHost {
@@ -24,20 +32,30 @@ public class StartExampleHost {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        StandInServer server = StandInServer.start();
+        System.setProperty("sdk.server", server.url());
+        Robolectric.buildService(DownLoadService.class).create();
+
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Log.d("StartExampleHost", "splash handed over to " + next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, next).setup();
-        for (long end = System.currentTimeMillis() + 10000; !answered() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        run(StartExampleHost::initAnswered);
+        run(() -> MiniDataApplication.userInfo != null);
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, its clock moving with real time, until done or for 15 s.
+     */
+    private static void run(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    private static boolean answered() {
+    private static boolean initAnswered() {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.startsWith("ZWSDK init on")) {
                 return true;

@@ -11,7 +11,7 @@ public class FileHelper {
     /**
      * 下载目录（系统 Download 目录），以 "/" 结尾
      */
-    public static String dowloadFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/";
+    public static String dowloadFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/";
 
     /**
      * 删除文件，删掉了返回 true
