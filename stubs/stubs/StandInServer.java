@@ -104,6 +104,7 @@ public final class StandInServer {
     private final Map<String, long[]> periods = new LinkedHashMap<>(); // key -> {start, end (0 = open)}
     private final Map<String, String> codeByMobile = new HashMap<>();
     private boolean noAds;
+    private String videoClickModel = "1";
     private int orderCount;
 
     private StandInServer() throws IOException {
@@ -152,6 +153,11 @@ public final class StandInServer {
     /** No ad afterwards, for any vals. */
     public synchronized void clearAds() {
         noAds = true;
+    }
+
+    /** l_model of the video ad: "1" opens its link in a web page, any other value downloads its apk. */
+    public synchronized void setVideoClickModel(String lModel) {
+        videoClickModel = lModel;
     }
 
     /** The only way an order becomes paid. */
@@ -267,7 +273,7 @@ public final class StandInServer {
             return List.of(obj("surl", url + "/static/video.mp4", "name", "示例视频", "params", obj(
                     "click_gid", "g2", "click_aid", "a2", "download", url + "/apk/a2.apk", "third_id", "t2",
                     "third_unique", "u2", "source_ads_id", "s2", "package", "com.example.videogame",
-                    "advertiser_id", "ad2", "position_id", "p2", "l_model", "1")));
+                    "advertiser_id", "ad2", "position_id", "p2", "l_model", videoClickModel)));
         }
         return List.of();
     }
