@@ -165,6 +165,11 @@ public final class StandInServer {
         paid.add(orderNo);
     }
 
+    /** The last mobile code sent to the number (as the SMS would bring it), or null. */
+    public synchronized String lastCode(String mobile) {
+        return codeByMobile.get(mobile);
+    }
+
     /** The points of a user; -1 for an unknown uid. */
     public synchronized int score(String uid) {
         User u = users.get(uid);
@@ -192,9 +197,18 @@ public final class StandInServer {
             ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
             if (r.body.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {
-                    out.write(r.body);
+                    // an apk comes in two halves, 300 ms apart, so a client can show its download in progress
+                    int half = path.startsWith("/apk/") ? r.body.length / 2 : r.body.length;
+                    out.write(r.body, 0, half);
+                    if (half < r.body.length) {
+                        out.flush();
+                        Thread.sleep(300);
+                        out.write(r.body, half, r.body.length - half);
+                    }
                 }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             ex.sendResponseHeaders(500, -1);
@@ -367,9 +381,10 @@ public final class StandInServer {
             case "/wz/data/getDataForJfq": {
                 List<Map<String, Object>> tasks = new ArrayList<>();
                 for (int i = 1; i <= JFQ_TASKS; i++) {
-                    String aid = String.valueOf(1000 + i);
+                    // jfq_aid is the package name: the SDK saves the apk as <jfq_aid>.apk and deletes <package>.apk once installed
+                    String aid = "com.example.jfq" + (1000 + i);
                     tasks.add(obj("title", "游戏" + i, "jfq_aid", aid, "desc", "下载并试玩3分钟", "downloadurl", url + "/apk/" + aid + ".apk",
-                            "iconurl", url + "/static/jfq.png", "package_name", "com.example.jfq" + aid, "score", "10", "size", "1M"));
+                            "iconurl", url + "/static/jfq.png", "package_name", aid, "score", "10", "size", "1M"));
                 }
                 return ok(obj("items", page(tasks, p)));
             }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Helpers shared by the tests: waiting on the SDK's asynchronous requests.
+ * Helpers shared by the tests: waiting on the SDK's asynchronous requests, pulling a list down.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -32,5 +35,15 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A finger drag from the top of the list {@code distance} px down in 10 moves, then released. */
+    public static void pullDown(ListView list, int distance) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, 20 + distance * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 20 + distance, 0));
     }
 }

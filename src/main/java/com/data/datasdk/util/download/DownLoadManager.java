@@ -97,7 +97,7 @@ public class DownLoadManager {
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(new File(dir, info.getFileName()));
             byte[] buffer = new byte[8192];
-            long lastProgress = 0;
+            long lastProgress = -PROGRESS_INTERVAL; // the first chunk is reported whatever the uptime
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
  * 悬浮球：贴在 activity 的 decor view 左/右边缘居中，点击展开或收起旁边的菜单行
  */
 public class FloatLogoMenu {
+    private static final String TAG = "FloatLogoMenu";
 
     private Activity mActivity;
     private ImageView mLogoView;
@@ -29,6 +30,12 @@ public class FloatLogoMenu {
         mActivity = builder.activity;
         mListener = builder.listener;
         ViewGroup decorView = (ViewGroup) mActivity.getWindow().getDecorView();
+        // 再次显示（如切换账号后）时替换之前的悬浮球和菜单
+        for (int i = decorView.getChildCount() - 1; i >= 0; i--) {
+            if (TAG.equals(decorView.getChildAt(i).getTag())) {
+                decorView.removeViewAt(i);
+            }
+        }
         int side = builder.location == 0 ? Gravity.LEFT : Gravity.RIGHT;
         int logoSize = SDKUtil.dp2px(mActivity, 50);
 
@@ -45,6 +52,7 @@ public class FloatLogoMenu {
                 }
             }
         });
+        mLogoView.setTag(TAG);
         decorView.addView(mLogoView, new FrameLayout.LayoutParams(logoSize, logoSize, Gravity.CENTER_VERTICAL | side));
 
         // 菜单行紧挨悬浮球，开始时隐藏
@@ -67,6 +75,7 @@ public class FloatLogoMenu {
             menuParams.rightMargin = logoSize;
         }
         mMenuView.setVisibility(View.GONE);
+        mMenuView.setTag(TAG);
         decorView.addView(mMenuView, menuParams);
     }
 
