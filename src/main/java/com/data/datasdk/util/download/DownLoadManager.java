@@ -1,6 +1,5 @@
 package com.data.datasdk.util.download;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,15 +32,10 @@ public class DownLoadManager {
      */
     private static final long PROGRESS_INTERVAL = 300;
 
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, SQLDownLoadInfo> mTasks = new HashMap<>();
     private final Set<String> mRunning = new HashSet<>();
     private DownLoadListener mListener;
-
-    public DownLoadManager(Context context) {
-        mContext = context.getApplicationContext();
-    }
 
     public void setAllTaskListener(DownLoadListener listener) {
         mListener = listener;
