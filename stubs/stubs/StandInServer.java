@@ -105,6 +105,7 @@ public final class StandInServer {
     private final Map<String, String> codeByMobile = new HashMap<>();
     private boolean noAds;
     private String videoClickModel = "1";
+    private boolean cutNextApk;
     private int orderCount;
 
     private StandInServer() throws IOException {
@@ -160,6 +161,11 @@ public final class StandInServer {
         videoClickModel = lModel;
     }
 
+    /** The next apk stops after its first half, as a dropped connection would. */
+    public synchronized void cutNextApk() {
+        cutNextApk = true;
+    }
+
     /** The only way an order becomes paid. */
     public synchronized void markPaid(String orderNo) {
         paid.add(orderNo);
@@ -189,9 +195,12 @@ public final class StandInServer {
             }
             System.out.println("[stand-in] " + method + " " + path + " " + params);
             Reply r;
+            boolean cut;
             synchronized (this) {
                 received.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
                 r = route(path, params);
+                cut = cutNextApk && path.startsWith("/apk/");
+                cutNextApk &= !cut;
             }
             ex.getResponseHeaders().set("Content-Type", r.type);
             ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
@@ -203,6 +212,9 @@ public final class StandInServer {
                     if (half < r.body.length) {
                         out.flush();
                         Thread.sleep(300);
+                        if (cut) {
+                            return; // closing short of the announced length drops the connection
+                        }
                         out.write(r.body, half, r.body.length - half);
                     }
                 }

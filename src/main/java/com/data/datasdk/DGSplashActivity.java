@@ -116,12 +116,17 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             UrlHttpUtil.get("https://api.splash-ads.example/singlegameapi/getAdvertiserInfo", commonDeviceInfo, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(int errorCode, String e) {
+                    isGetData = false;
                     Debug.d("onFailure GET_SPLASH_DATA=" + e);
                     enterToponSpalsh();
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    // 已跳过或已销毁的开屏不再处理广告数据
+                    if (mHandler == null) {
+                        return;
+                    }
                     isGetData = false;
                     Debug.d("GET_SPLASH_DATA=" + response);
                     try {
@@ -272,7 +277,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             startDownload();
         } else if (v.getId() == DGResUtil.getResId("splash_tiaoguo_tv", "id")) {
             if (mHandler != null) {
-                mHandler.removeCallbacks(tiaoguoRunnable);
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler = null;
             }
             stopSplash();
@@ -293,7 +298,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             SystemUtil.startInstall(getApplicationContext(), apkpath);
             return;
         }
-        if (downloadUrl == null) {
+        if (TextUtils.isEmpty(downloadUrl)) {
             return;
         }
 
@@ -349,7 +354,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(tiaoguoRunnable);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }

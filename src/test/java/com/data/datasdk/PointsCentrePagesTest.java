@@ -22,6 +22,7 @@ import com.autosize.tes.MainActivity;
 import com.autosize.tes.R;
 import com.data.datasdk.activity.HomeFloatActivity;
 import com.data.datasdk.fragment.SignInDetailFragment;
+import com.data.datasdk.modle.DGAppInfo;
 import com.data.datasdk.modle.IntegralDetail;
 import com.data.datasdk.modle.UserInfo;
 import com.data.datasdk.util.SharedPreferencesUtil;
@@ -263,6 +264,20 @@ public class PointsCentrePagesTest extends StandInTestCase {
         signed.performClick();
         assertEquals("您今天已经签到过了", getTextOfLatestToast());
         assertEquals(2, server.requests("/wz/log/dailysign").size());
+    }
+
+    @Test
+    public void aSlotTappedWithoutTheWeekDoesNothing() throws Exception {
+        Activity game = startGame();
+        String key = DGAppInfo.key;
+        DGAppInfo.key = "not-the-secret"; // the stand-in refuses the week's sign
+        StartFragmentUtil.startFragment("每日签到", SIGN_IN, game);
+        Activity page = open(game);
+        waitFor(() -> "签名错误".equals(getTextOfLatestToast()));
+        DGAppInfo.key = key;
+        page.findViewById(SLOTS[TODAY]).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests("/wz/log/dailysign").isEmpty());
     }
 
     @Test

@@ -215,6 +215,20 @@ public class PointsCentreTabsTest extends StandInTestCase {
     }
 
     @Test
+    public void aDownloadCutShortCanBeStartedAgain() {
+        HomeFloatActivity centre = openCentre(startGame(), 2);
+        ListView list = centre.findViewById(R.id.wz_integralallwall_listview);
+        waitFor(() -> list.getCount() == 1 + 10);
+        server.cutNextApk();
+        rowButton(list, 0).performClick();
+        waitFor(() -> rowButton(list, 0).getText().toString().matches("\\d+%"));
+        waitFor(() -> "下载".equals(rowButton(list, 0).getText().toString()));
+        rowButton(list, 0).performClick();
+        waitFor(() -> "安装".equals(rowButton(list, 0).getText().toString()));
+        assertEquals(2, server.requests("/apk/" + APK + ".apk").size());
+    }
+
+    @Test
     public void sampleIntegralWallAndModifyPasswordPagesOpen() {
         IntegralallWallActivity wall = Robolectric.buildActivity(IntegralallWallActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import static com.data.datasdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,18 @@ public class ServerJobsTest extends StandInTestCase {
         assertEquals("splash", event.get("type"));
         assertEquals("s1", event.get("source_ads_id"));
         assertEquals("t1", event.get("third_id"));
+    }
+
+    @Test
+    public void anAdAnsweringAfterTheSplashWasSkippedAndClosedIsDropped() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        controller.get().findViewById(DGResUtil.getResId("splash_tiaoguo_tv", "id")).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> server.requests("/singlegameapi/getAdvertiserInfo").size() == 1);
+        Thread.sleep(300); // the answer reaches the main looper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

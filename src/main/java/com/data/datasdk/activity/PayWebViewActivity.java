@@ -179,7 +179,7 @@ public class PayWebViewActivity extends Activity {
         UrlHttpUtil.post("https://api.gamesdk-cn.example/api/single_toPay", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String message) {
-
+                SDKUtil.showToast(PayWebViewActivity.this, "请检查网络情况");
             }
 
             @Override

@@ -203,6 +203,7 @@ public class DownLoadAdapter extends BaseAdapter {
             for (TaskInfo bean : listdata) {
                 if (bean.getTaskID().equals(loadInfo.getTaskID())) {
                     bean.setOnDownloading(false);
+                    bean.setStatu(0);
                     notifyDataSetChanged();
                     break;
                 }

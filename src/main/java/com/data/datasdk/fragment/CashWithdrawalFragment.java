@@ -146,6 +146,7 @@ public class CashWithdrawalFragment extends BaseFragment implements CashWithdraw
         UrlHttpUtil.post("https://api.sdkhost.example/wz/api/order", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String message) {
+                SDKUtil.showToast(getActivity(), "请检查网络情况");
             }
 
             @Override
@@ -154,11 +155,13 @@ public class CashWithdrawalFragment extends BaseFragment implements CashWithdraw
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String data = jsonObject.optString("data");
-                    JSONObject jsonObject1 = new JSONObject(data);
+                    // "data" is read only when it is a JSON object; without its tipsMessage the
+                    // reply's own "message" is shown.
+                    JSONObject jsonObject1 = new JSONObject(data.startsWith("{") ? data : "{}");
                     int code = jsonObject.optInt("code");
                     if (code == 0) {
                         SDKUtil.showToast(getActivity(), "恭喜您提现成功");
-                    } else SDKUtil.showToast(getActivity(), jsonObject1.optString("tipsMessage"));
+                    } else SDKUtil.showToast(getActivity(), jsonObject1.optString("tipsMessage", jsonObject.optString("message")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

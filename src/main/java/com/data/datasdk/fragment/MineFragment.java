@@ -50,6 +50,7 @@ public class MineFragment extends BaseFragment implements ChangeLoginStatuCallBa
         // Called after login, so userInfo is expected to be set here.
         mAccountTv.setText("用户ID:" +MiniDataApplication.userInfo.getUid());
         mAccountTv.setFocusable(false);
+        mAccountTv.setOnClickListener(null);
 
     }
 

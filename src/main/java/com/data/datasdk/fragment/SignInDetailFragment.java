@@ -237,8 +237,10 @@ public class SignInDetailFragment extends BaseFragment {
 
     private void startSignin(int i, View wz_signin_detail_item) {
 
-        // The list must already hold entry i. A click before the response arrives, or on a slot
-        // with no entry, throws IndexOutOfBoundsException.
+        // A click before the response arrives, or on a slot with no entry, does nothing.
+        if (i >= mSignDetailData.size()) {
+            return;
+        }
         SigninDetail mSigindex = mSignDetailData.get(i);
         // Only status 3 sends the sign-in request. Status 1 shows an "already signed" toast, and
         // any other status does nothing.
@@ -264,13 +266,14 @@ public class SignInDetailFragment extends BaseFragment {
                     Debug.d(response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // "data" is parsed before the code is checked. If it is not a JSON object,
-                        // the exception is caught and no toast is shown for either outcome.
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.optString("data"));
+                        // "data" is read only when it is a JSON object; without its tipsMessage
+                        // the reply's own "message" is shown.
+                        String data = jsonObject.optString("data");
+                        JSONObject jsonObject1 = new JSONObject(data.startsWith("{") ? data : "{}");
                         if (jsonObject.optInt("code") == 0) {
                             SDKUtil.showToast(getActivity(), "恭喜签到成功");
                         } else {
-                            SDKUtil.showToast(getActivity(), jsonObject1.optString("tipsMessage"));
+                            SDKUtil.showToast(getActivity(), jsonObject1.optString("tipsMessage", jsonObject.optString("message")));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

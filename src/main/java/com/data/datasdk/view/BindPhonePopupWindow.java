@@ -184,13 +184,11 @@ public class BindPhonePopupWindow extends PopupWindow implements View.OnClickLis
 			@Override
 			public void onResponse(String s) {
 				Debug.d(s);
-				// This toast shows for any reply, before the code is checked, so it also appears
-				// when the server reports an error.
-				SDKUtil.showToast(mActivity, "验证码发送成功");
 				JSONObject obj = null;
 				try {
 					obj = new JSONObject(s);
 					if (obj.optInt("code") == 0) {
+						SDKUtil.showToast(mActivity, "验证码发送成功");
 						// Blocks repeat requests until the countdown reaches 0 and re-enables the
 						// button.
 						BindPhonePopupWindow.this.mGetCodeBtn.setClickable(false);

@@ -124,6 +124,7 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		handler.removeCallbacks(run);
 		dismissVideo();
 	}
 
@@ -267,7 +268,7 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 			return;
 		}
 
-		if (downloadUrl == null) {
+		if (TextUtils.isEmpty(downloadUrl)) {
 			return;
 		}
 

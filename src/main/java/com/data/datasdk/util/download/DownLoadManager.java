@@ -109,6 +109,10 @@ public class DownLoadManager {
             }
             out.close();
             in.close();
+            // 连接中途断开时收到的字节少于总大小，按失败处理
+            if (info.getFileSize() > 0 && info.getDownloadSize() < info.getFileSize()) {
+                throw new IOException("closed at " + info.getDownloadSize() + " of " + info.getFileSize());
+            }
             finish(info, true);
         } catch (Exception e) {
             Debug.d("download error " + info + " " + e);
