@@ -195,8 +195,8 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
     }
 
     private void initView() {
-        mImageView = (ImageView) findViewById(DGResUtil.getResId("imageView", "id"));
-        mTextView = (TextView) findViewById(DGResUtil.getResId("splash_tiaoguo_tv", "id"));
+        mImageView = findViewById(DGResUtil.getResId("imageView", "id"));
+        mTextView = findViewById(DGResUtil.getResId("splash_tiaoguo_tv", "id"));
         mTextView.setOnClickListener(this);
         mImageView.setOnClickListener(this);
     }

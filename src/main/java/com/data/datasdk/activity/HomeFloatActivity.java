@@ -43,8 +43,8 @@ public class HomeFloatActivity extends BaseActivity implements View.OnClickListe
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(DGResUtil.getResId("dgyx_activity_home_float", "layout"));
-        mTitleTv = (TextView) findViewById(DGResUtil.getResId("dgyx_home_title", "id"));
-        mViewPager = (CustomViewPager) findViewById(DGResUtil.getResId("home_tab_viewpager", "id"));
+        mTitleTv = findViewById(DGResUtil.getResId("dgyx_home_title", "id"));
+        mViewPager = findViewById(DGResUtil.getResId("home_tab_viewpager", "id"));
 
         findViewById(DGResUtil.getResId("dgyx_tab_bottom_points_ll", "id")).setOnClickListener(this);
         findViewById(DGResUtil.getResId("dgyx_tab_bottom_money_ll", "id")).setOnClickListener(this);
@@ -52,16 +52,16 @@ public class HomeFloatActivity extends BaseActivity implements View.OnClickListe
         findViewById(DGResUtil.getResId("dgyx_tab_bottom_mine_ll", "id")).setOnClickListener(this);
 
 
-        mHomeTabpointsIv = (ImageView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_points_iv", "id"));
-        mHomeTabmoneyIv = (ImageView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_money_iv", "id"));
-        mHomeTabhomeIv = (ImageView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_home_iv", "id"));
-        mHomeTabMineIv = (ImageView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_mine_iv", "id"));
+        mHomeTabpointsIv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_points_iv", "id"));
+        mHomeTabmoneyIv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_money_iv", "id"));
+        mHomeTabhomeIv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_home_iv", "id"));
+        mHomeTabMineIv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_mine_iv", "id"));
 
 
-        mHomeTabpointsTv = (TextView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_points_tv", "id"));
-        mHomeTabmoneyTv = (TextView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_money_tv", "id"));
-        mHomeTabhomeTv = (TextView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_home_tv", "id"));
-        mHomeTabMineTv = (TextView) findViewById(DGResUtil.getResId("dgyx_tab_bottom_mine_tv", "id"));
+        mHomeTabpointsTv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_points_tv", "id"));
+        mHomeTabmoneyTv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_money_tv", "id"));
+        mHomeTabhomeTv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_home_tv", "id"));
+        mHomeTabMineTv = findViewById(DGResUtil.getResId("dgyx_tab_bottom_mine_tv", "id"));
 
 
         mHomeTabPagerAdapter = new HomeTabPagerAdapter(getSupportFragmentManager());

@@ -30,7 +30,7 @@ public class TwoLevelPagerActivity extends BaseActivity implements View.OnClickL
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(DGResUtil.getResId("dgyx_activity_twolevel", "layout"));
         findViewById(DGResUtil.getResId("dgyx_home_back_iv", "id")).setOnClickListener(this);
-        mTitleIv = (TextView) findViewById(DGResUtil.getResId("dgyx_home_title", "id"));
+        mTitleIv = findViewById(DGResUtil.getResId("dgyx_home_title", "id"));
         findViewById(DGResUtil.getResId("dgyx_home_close", "id")).setOnClickListener(this);
 
     }

@@ -24,7 +24,7 @@ public class VideoWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(DGResUtil.getResId("minigame_activity_payweb", "layout"));
-        mWebView = (WebView) findViewById(DGResUtil.getResId("webview", "id"));
+        mWebView = findViewById(DGResUtil.getResId("webview", "id"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         // 页面内跳转留在本 WebView 中
         mWebView.setWebViewClient(new WebViewClient());

@@ -48,10 +48,10 @@ public class CashWithdrawalFragment extends BaseFragment implements CashWithdraw
 
     @Override
     public void initView(View v) {
-        mCashwithdrawalTotalscore = (TextView) v.findViewById(R.id.wz_cashwithdrawal_totalscore);
-        mCashwithdrawalContent = (TextView) v.findViewById(R.id.wz_cashwithdrawal_content);
-        mCashwithdrawalGridView = (NoScrollGridView) v.findViewById(R.id.wz_cashwithdrawal_gridview);
-        mCashwithdrawalBtn = (Button) v.findViewById(R.id.wz_cashwithdrawal_btn);
+        mCashwithdrawalTotalscore = v.findViewById(R.id.wz_cashwithdrawal_totalscore);
+        mCashwithdrawalContent = v.findViewById(R.id.wz_cashwithdrawal_content);
+        mCashwithdrawalGridView = v.findViewById(R.id.wz_cashwithdrawal_gridview);
+        mCashwithdrawalBtn = v.findViewById(R.id.wz_cashwithdrawal_btn);
         mCashwithdrawalBtn.setOnClickListener(this);
         mAdapter = new MineCashGridAdapter(getActivity());
         mAdapter.setListener(this);

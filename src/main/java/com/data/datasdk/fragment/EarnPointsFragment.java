@@ -47,7 +47,7 @@ public class EarnPointsFragment extends BaseFragment implements RefreshListView.
 
     @Override
     public void initView(View v) {
-        mListView = (RefreshListView) v.findViewById(DGResUtil.getResId("wz_earnpoints_listview", "id"));
+        mListView = v.findViewById(DGResUtil.getResId("wz_earnpoints_listview", "id"));
         earnPointsAdapter = new EarnpointsAdapter(getActivity());
         earnPointsAdapter.setListener(this);
         mListView.setIReflashListener(this);

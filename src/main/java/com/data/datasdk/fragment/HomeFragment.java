@@ -41,12 +41,12 @@ public class HomeFragment extends BaseFragment{
 
     @Override
     public void initView(View v) {
-        mMiddleRl = (RelativeLayout) v.findViewById(R.id.wz_ic_middle_ball_item);
-        mShareRl = (RelativeLayout) v.findViewById(R.id.wz_ic_share_ball_item);
-        mSignineRl = (RelativeLayout) v.findViewById(R.id.wz_ic_signin_ball_item);
-        mIntegralwallRl = (RelativeLayout) v.findViewById(R.id.wz_ic_integralwall_ball_item);
-        mMiddleCircleIv = (ImageView) mMiddleRl.findViewById(R.id.wz_icon_middle_circel_iv);
-        mMiddleTextTv = (TextView) mMiddleRl.findViewById(R.id.wz_icon_middle_circel_score_tv);
+        mMiddleRl = v.findViewById(R.id.wz_ic_middle_ball_item);
+        mShareRl = v.findViewById(R.id.wz_ic_share_ball_item);
+        mSignineRl = v.findViewById(R.id.wz_ic_signin_ball_item);
+        mIntegralwallRl = v.findViewById(R.id.wz_ic_integralwall_ball_item);
+        mMiddleCircleIv = mMiddleRl.findViewById(R.id.wz_icon_middle_circel_iv);
+        mMiddleTextTv = mMiddleRl.findViewById(R.id.wz_icon_middle_circel_score_tv);
         mMiddleRl.setOnClickListener(this);
         mShareRl.setOnClickListener(this);
         mSignineRl.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class IntegraDetailFragment extends BaseFragment implements RefreshListVi
     public void initView(View v) {
         // Pages start at 1; page 1 is also what getData treats as a fresh start.
         index = 1;
-        mListView = (RefreshListView) v.findViewById(DGResUtil.getResId("wz_mine_integraldetail_listview", "id"));
+        mListView = v.findViewById(DGResUtil.getResId("wz_mine_integraldetail_listview", "id"));
         mAdapter = new IntegralDetailAdapter(getActivity());
         mListView.setIReflashListener(this);
         mListView.setAdapter(mAdapter);

@@ -48,38 +48,38 @@ public class SignInDetailFragment extends BaseFragment {
         // Calling findViewById on the root for the shared child ids would return only the first
         // slot's children.
         mWz_signin_detail_item_1 = mRootView.findViewById(R.id.wz_signin_detail_item_1);
-        mWz_signin_detail_item_1_title = (TextView) mWz_signin_detail_item_1.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_1_core = (TextView) mWz_signin_detail_item_1.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_1_title = mWz_signin_detail_item_1.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_1_core = mWz_signin_detail_item_1.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_1.setOnClickListener(this);
 
         mWz_signin_detail_item_2 = mRootView.findViewById(R.id.wz_signin_detail_item_2);
-        mWz_signin_detail_item_2_title = (TextView) mWz_signin_detail_item_2.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_2_core = (TextView) mWz_signin_detail_item_2.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_2_title = mWz_signin_detail_item_2.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_2_core = mWz_signin_detail_item_2.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_2.setOnClickListener(this);
 
         mWz_signin_detail_item_3 = mRootView.findViewById(R.id.wz_signin_detail_item_3);
-        mWz_signin_detail_item_3_title = (TextView) mWz_signin_detail_item_3.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_3_core = (TextView) mWz_signin_detail_item_3.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_3_title = mWz_signin_detail_item_3.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_3_core = mWz_signin_detail_item_3.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_3.setOnClickListener(this);
 
         mWz_signin_detail_item_4 = mRootView.findViewById(R.id.wz_signin_detail_item_4);
-        mWz_signin_detail_item_4_title = (TextView) mWz_signin_detail_item_4.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_4_core = (TextView) mWz_signin_detail_item_4.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_4_title = mWz_signin_detail_item_4.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_4_core = mWz_signin_detail_item_4.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_4.setOnClickListener(this);
 
         mWz_signin_detail_item_5 = mRootView.findViewById(R.id.wz_signin_detail_item_5);
-        mWz_signin_detail_item_5_title = (TextView) mWz_signin_detail_item_5.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_5_core = (TextView) mWz_signin_detail_item_5.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_5_title = mWz_signin_detail_item_5.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_5_core = mWz_signin_detail_item_5.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_5.setOnClickListener(this);
 
         mWz_signin_detail_item_6 = mRootView.findViewById(R.id.wz_signin_detail_item_6);
-        mWz_signin_detail_item_6_title = (TextView) mWz_signin_detail_item_6.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_6_core = (TextView) mWz_signin_detail_item_6.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_6_title = mWz_signin_detail_item_6.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_6_core = mWz_signin_detail_item_6.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_6.setOnClickListener(this);
 
         mWz_signin_detail_item_7 = mRootView.findViewById(R.id.wz_signin_detail_item_7);
-        mWz_signin_detail_item_7_title = (TextView) mWz_signin_detail_item_7.findViewById(R.id.wz_signin_detail_title);
-        mWz_signin_detail_item_7_core = (TextView) mWz_signin_detail_item_7.findViewById(R.id.wz_signin_detail_core);
+        mWz_signin_detail_item_7_title = mWz_signin_detail_item_7.findViewById(R.id.wz_signin_detail_title);
+        mWz_signin_detail_item_7_core = mWz_signin_detail_item_7.findViewById(R.id.wz_signin_detail_core);
         mWz_signin_detail_item_7.setOnClickListener(this);
     }
 

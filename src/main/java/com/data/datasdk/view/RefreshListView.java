@@ -59,10 +59,10 @@ public class RefreshListView extends ListView {
      */
     private void initView(Context context) {
         header = LayoutInflater.from(context).inflate(DGResUtil.getResId("wz_refresh_listview_header", "layout"), null);
-        arrow = (ImageView) header.findViewById(DGResUtil.getResId("arrow", "id"));
-        tip = (TextView) header.findViewById(DGResUtil.getResId("tip", "id"));
-        progress = (ProgressBar) header.findViewById(DGResUtil.getResId("progress", "id"));
-        lastUpdateTime = (TextView) header.findViewById(DGResUtil.getResId("lastUpdate_time", "id"));
+        arrow = header.findViewById(DGResUtil.getResId("arrow", "id"));
+        tip = header.findViewById(DGResUtil.getResId("tip", "id"));
+        progress = header.findViewById(DGResUtil.getResId("progress", "id"));
+        lastUpdateTime = header.findViewById(DGResUtil.getResId("lastUpdate_time", "id"));
         header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = header.getMeasuredHeight();

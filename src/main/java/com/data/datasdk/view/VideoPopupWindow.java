@@ -98,13 +98,13 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 		}
 
 		applicationInfos = SystemUtil.queryFilterAppInfo(mActivity);
-		mVideoLl = (LinearLayout) view
+		mVideoLl = view
 				.findViewById(DGResUtil.getResId("video_ll", "id"));
-		videoView = (MyVideoView) view
+		videoView = view
 				.findViewById(DGResUtil.getResId("videoView", "id"));
-		nameText = (TextView) view
+		nameText = view
 				.findViewById(DGResUtil.getResId("video_name_text", "id"));
-		loading = (TextView) view
+		loading = view
 				.findViewById(DGResUtil.getResId("loading", "id"));
 
 		mVideoLl.setOnClickListener(this);
