@@ -95,9 +95,9 @@ public class IntegralallWallActivity extends BaseActivity implements RefreshList
 
     private void registerDownLoadStatuReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(this);
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(CHANGE_DATA_ACTION);
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(CHANGE_DATA_ACTION);
+        broadcastManager.registerReceiver(mAdDownLoadReceiver, filter);
     }
 
     private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {

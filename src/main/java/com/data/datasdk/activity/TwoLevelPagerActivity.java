@@ -16,7 +16,7 @@ import com.data.datasdk.util.DGResUtil;
  */
 
 public class TwoLevelPagerActivity extends BaseActivity implements View.OnClickListener {
-    private TextView mTitleIv;
+    private TextView mTitleTv;
     private String title;
     private String classname;
     private EarnPoint mEarnPoints;
@@ -30,7 +30,7 @@ public class TwoLevelPagerActivity extends BaseActivity implements View.OnClickL
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(DGResUtil.getResId("dgyx_activity_twolevel", "layout"));
         findViewById(DGResUtil.getResId("dgyx_home_back_iv", "id")).setOnClickListener(this);
-        mTitleIv = findViewById(DGResUtil.getResId("dgyx_home_title", "id"));
+        mTitleTv = findViewById(DGResUtil.getResId("dgyx_home_title", "id"));
         findViewById(DGResUtil.getResId("dgyx_home_close", "id")).setOnClickListener(this);
 
     }
@@ -44,7 +44,7 @@ public class TwoLevelPagerActivity extends BaseActivity implements View.OnClickL
             mEarnPoints = (EarnPoint) intent.getSerializableExtra(EARNPOINTS);
             if (!TextUtils.isEmpty(title)) {
                 if (!TextUtils.isEmpty(title)) {
-                    mTitleIv.setText(title);
+                    mTitleTv.setText(title);
                 }
             }
 

@@ -72,7 +72,7 @@ public class DownLoadAdapter extends BaseAdapter {
         }
         final TaskInfo bean = listdata.get(position);
         viewHolder.mTypeTv.setText(bean.getScore() + "分");
-        viewHolder.mDescIv.setText(bean.getDesc());
+        viewHolder.mDescTv.setText(bean.getDesc());
         viewHolder.mNameTv.setText(bean.getName());
         viewHolder.mSizeTv.setText(bean.getSize());
         Glide.with(mContext).load(bean.getIconUrl()).into(viewHolder.mIconIv);
@@ -143,7 +143,7 @@ public class DownLoadAdapter extends BaseAdapter {
         private ImageView mIconIv;
         private TextView mTypeTv;
         private TextView mNameTv;
-        private TextView mDescIv;
+        private TextView mDescTv;
         private TextView mSizeTv;
         private Button mDownloadBtn;
 
@@ -151,7 +151,7 @@ public class DownLoadAdapter extends BaseAdapter {
             this.mIconIv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_icon_iv", "id"));
             this.mTypeTv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_type_tv", "id"));
             this.mNameTv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_gamename_tv", "id"));
-            this.mDescIv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_desc_tv", "id"));
+            this.mDescTv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_desc_tv", "id"));
             this.mSizeTv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_size_tv", "id"));
             this.mDownloadBtn = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_download_btn", "id"));
         }

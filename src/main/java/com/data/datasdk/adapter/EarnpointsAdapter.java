@@ -69,7 +69,7 @@ public class EarnpointsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final EarnPoint bean = listdata.get(position);
-        viewHolder.mDescIv.setText(bean.getDesc());
+        viewHolder.mDescTv.setText(bean.getDesc());
         viewHolder.mNameTv.setText(bean.getName());
         viewHolder.mBtn.setText(bean.getName());
         Glide.with(mContext).load(bean.getIcon()).into(viewHolder.mIconIv);
@@ -112,14 +112,14 @@ public class EarnpointsAdapter extends BaseAdapter {
     private static class ViewHolder {
         private ImageView mIconIv;
         private TextView mNameTv;
-        private TextView mDescIv;
+        private TextView mDescTv;
         private Button mBtn;
 
 
         ViewHolder(View view) {
             this.mIconIv = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_icon_iv", "id"));
             this.mNameTv = view.findViewById(DGResUtil.getResId("wz_adapter_earnpoints_name_tv", "id"));
-            this.mDescIv = view.findViewById(DGResUtil.getResId("wz_adapter_earnpoints_desc_tv", "id"));
+            this.mDescTv = view.findViewById(DGResUtil.getResId("wz_adapter_earnpoints_desc_tv", "id"));
             this.mBtn = view.findViewById(DGResUtil.getResId("dgyx_recommend_kfb_download_btn", "id"));
         }
 

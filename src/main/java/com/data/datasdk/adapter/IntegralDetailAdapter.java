@@ -57,22 +57,22 @@ public class IntegralDetailAdapter extends BaseAdapter {
         }
         final IntegralDetail bean = listdata.get(position);
         viewHolder.mTypeTv.setText(bean.getType());
-        viewHolder.mTimeIv.setText(bean.getTime());
-        viewHolder.mScoreIv.setText(bean.getScore() + "");
+        viewHolder.mTimeTv.setText(bean.getTime());
+        viewHolder.mScoreTv.setText(bean.getScore() + "");
         return convertView;
     }
 
     private static class ViewHolder {
         private ImageView mIconIv;
         private TextView mTypeTv;
-        private TextView mTimeIv;
-        private TextView mScoreIv;
+        private TextView mTimeTv;
+        private TextView mScoreTv;
 
         ViewHolder(View view) {
             this.mIconIv = view.findViewById(DGResUtil.getResId("wz_mine_integraldetail_item_icon_iv", "id"));
             this.mTypeTv = view.findViewById(DGResUtil.getResId("wz_mine_integraldetail_item_type_tv", "id"));
-            this.mTimeIv = view.findViewById(DGResUtil.getResId("wz_mine_integraldetail_item_time_tv", "id"));
-            this.mScoreIv = view.findViewById(DGResUtil.getResId("wz_mine_integraldetail_item_score_tv", "id"));
+            this.mTimeTv = view.findViewById(DGResUtil.getResId("wz_mine_integraldetail_item_time_tv", "id"));
+            this.mScoreTv = view.findViewById(DGResUtil.getResId("wz_mine_integraldetail_item_score_tv", "id"));
         }
 
     }

@@ -245,9 +245,9 @@ public class BindPhonePopupWindow extends PopupWindow implements View.OnClickLis
 	 * Window alpha runs from 0 (invisible) to 1 (opaque); 0.7 dims the host activity while the
 	 * popup shows, 1 restores it.
 	 */
-	private void darkenBackground(Float bgcolor) {
+	private void darkenBackground(Float alpha) {
 		WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-		lp.alpha = bgcolor;
+		lp.alpha = alpha;
 		mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		mActivity.getWindow().setAttributes(lp);
 	}

@@ -54,9 +54,9 @@ public class ContactServicePopupWindow extends PopupWindow {
 	/**
 	 * Sets the host activity window's alpha: 0.7 while the popup shows, 1 after dismiss.
 	 */
-	private void darkenBackground(Float bgcolor) {
+	private void darkenBackground(Float alpha) {
 		WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-		lp.alpha = bgcolor;
+		lp.alpha = alpha;
 		mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		mActivity.getWindow().setAttributes(lp);
 	}

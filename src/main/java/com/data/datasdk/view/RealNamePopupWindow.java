@@ -139,10 +139,10 @@ public class RealNamePopupWindow extends PopupWindow implements View.OnClickList
 
 	}
 
-	private void darkenBackground(Float bgcolor) {
+	private void darkenBackground(Float alpha) {
 		//带透明度的背景
 		WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-		lp.alpha = bgcolor;
+		lp.alpha = alpha;
 		mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		mActivity.getWindow().setAttributes(lp);
 

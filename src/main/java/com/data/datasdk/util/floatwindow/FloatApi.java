@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class FloatApi {
     ArrayList<FloatItem> itemList = new ArrayList<>();
     String HOME = "首页";
-    String FEEDBACK = "赚积分";
-    String MESSAGE = "积分墙";
+    String EARN_POINTS = "赚积分";
+    String INTEGRAL_WALL = "积分墙";
     String MINE = "我的";
     private static FloatApi sInstance;
     /**
@@ -30,7 +30,7 @@ public class FloatApi {
             DGResUtil.getResId("minigame_tab_money","drawable"),
             DGResUtil.getResId("minigame_tab_mine","drawable")
     };
-    String[] MENU_ITEMS = {HOME, FEEDBACK,MESSAGE,MINE};
+    String[] MENU_ITEMS = {HOME, EARN_POINTS,INTEGRAL_WALL,MINE};
     private Activity mActivity;
     private FloatLogoMenu mFloatMenu;
 
