@@ -179,7 +179,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             /***
              * 上报开屏展示
              */
-            DGServerHelper.shjowOurSplash(this);
+            DGServerHelper.showOurSplash(this);
 
             index++;
             SharedPreferencesUtil.putLongSP("minigame_advertiser", index);

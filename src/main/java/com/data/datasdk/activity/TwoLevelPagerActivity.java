@@ -91,8 +91,8 @@ public class TwoLevelPagerActivity extends BaseActivity implements View.OnClickL
 
 
     public BaseFragment creatObject(String str) throws Exception {
-        Class<?> recityClass = Class.forName(str);
-        return (BaseFragment) recityClass.newInstance();
+        Class<?> fragmentClass = Class.forName(str);
+        return (BaseFragment) fragmentClass.newInstance();
     }
 
 }

@@ -87,12 +87,12 @@ public class IntegrawalwallFragment extends BaseFragment implements RefreshListV
         String dowloadFilePath = FileHelper.dowloadFilePath;
         boolean installed = false;
         File f = new File(dowloadFilePath);
-        String[] Flile = f.list();
+        String[] files = f.list();
 
-        if (Flile == null) {
+        if (files == null) {
             return false;
         } else {
-            for (String name : Flile) {
+            for (String name : files) {
                 if (name.equals(packname + ".apk")) {
                     installed = true;
                     break;
@@ -213,31 +213,31 @@ public class IntegrawalwallFragment extends BaseFragment implements RefreshListV
 
                 JSONArray array = new JSONArray(items);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject loop = (JSONObject) array.get(i);
-                    Debug.d("jsonObject =" + loop);
+                    JSONObject item = (JSONObject) array.get(i);
+                    Debug.d("jsonObject =" + item);
                     TaskInfo taskInfo = new TaskInfo();
-                    taskInfo.setName(loop.optString("title"));
-                    taskInfo.setTaskID(loop.optString("jfq_aid"));
-                    taskInfo.setDesc(loop.optString("desc"));
-                    taskInfo.setDownloadUrl(loop.optString("downloadurl"));
+                    taskInfo.setName(item.optString("title"));
+                    taskInfo.setTaskID(item.optString("jfq_aid"));
+                    taskInfo.setDesc(item.optString("desc"));
+                    taskInfo.setDownloadUrl(item.optString("downloadurl"));
                     // The file name comes from jfq_aid, while getInstallAllApp looks for the
                     // package name plus ".apk"; the two only match when both values are the same.
-                    taskInfo.setFileName(loop.optString("jfq_aid") + ".apk");
-                    taskInfo.setIconUrl(loop.optString("iconurl"));
-                    taskInfo.setPackageName(loop.optString("package_name"));
-                    taskInfo.setScore(loop.optString("score"));
-                    taskInfo.setSize(loop.optString("size"));
+                    taskInfo.setFileName(item.optString("jfq_aid") + ".apk");
+                    taskInfo.setIconUrl(item.optString("iconurl"));
+                    taskInfo.setPackageName(item.optString("package_name"));
+                    taskInfo.setScore(item.optString("score"));
+                    taskInfo.setSize(item.optString("size"));
                     taskInfo.setText("下载");
 
                     // Status 2 means an apk named after the package sits in the download folder.
-                    if (getInstallAllApp(loop.optString("package_name"))) {
+                    if (getInstallAllApp(item.optString("package_name"))) {
                         taskInfo.setStatu(2);
                     }
 
                     // A match here overrides the downloaded status (2) with installed (3), so an
                     // installed app shows as installed even if its apk is still on disk.
                     for (ApplicationInfo info : applicationInfos) {
-                        if (info.packageName.equals(loop.optString("package_name")))
+                        if (info.packageName.equals(item.optString("package_name")))
                             taskInfo.setStatu(3);
                     }
                     mData.add(taskInfo);

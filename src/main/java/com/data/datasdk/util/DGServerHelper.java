@@ -56,7 +56,7 @@ public class DGServerHelper {
     /**
      * 上报我们的开屏展示
      */
-    public static void shjowOurSplash(Activity activity) {
+    public static void showOurSplash(Activity activity) {
         HashMap<String, String> params = CommonParmas.getCommonDeviceInfo(activity);
         params.put("vals", "splash_android");
         post(API + "adShow", params, null);

@@ -49,7 +49,7 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 	int mWidth = 160;
 	int mHeight = 200;
 	private Handler handler = new Handler();
-	private Runnable run = new Runnable() {
+	private Runnable progressRunnable = new Runnable() {
 		int currentPosition;
 		int duration;
 		int buffer;
@@ -63,7 +63,7 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 				loading.setVisibility(View.GONE);
 			}
 
-			handler.postDelayed(run, 500);
+			handler.postDelayed(progressRunnable, 500);
 		}
 	};
 	TextView nameText;
@@ -118,13 +118,13 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 			}
 		});
 
-		handler.post(run);
+		handler.post(progressRunnable);
 	}
 
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		handler.removeCallbacks(run);
+		handler.removeCallbacks(progressRunnable);
 		dismissVideo();
 	}
 
