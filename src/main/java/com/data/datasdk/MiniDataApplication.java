@@ -119,9 +119,7 @@ public class MiniDataApplication extends Application {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (!TextUtils.isEmpty(key)) {
-            DGServerHelper.onlineEnd(activity, key);
-        }
+        DGServerHelper.onlineEnd(activity, key);
         SharedPreferencesUtil.putStringSP("TimeStatistics", "");
     }
 }

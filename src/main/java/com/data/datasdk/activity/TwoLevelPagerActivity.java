@@ -43,9 +43,7 @@ public class TwoLevelPagerActivity extends BaseActivity implements View.OnClickL
             classname = intent.getStringExtra(CLASSNAME);
             mEarnPoints = (EarnPoint) intent.getSerializableExtra(EARNPOINTS);
             if (!TextUtils.isEmpty(title)) {
-                if (!TextUtils.isEmpty(title)) {
-                    mTitleTv.setText(title);
-                }
+                mTitleTv.setText(title);
             }
 
         }

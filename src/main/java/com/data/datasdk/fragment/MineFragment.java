@@ -35,8 +35,6 @@ public class MineFragment extends BaseFragment implements ChangeLoginStatuCallBa
         // The account label is set by resource id directly, while the grid below is looked up by
         // name through DGResUtil.
         mAccountTv = rootView.findViewById(R.id.wz_mine_account_tv);
-        // This value is replaced by the next line before it is used.
-        mGridView = rootView.findViewById(R.layout.wz_fragment_mine);
         mGridView = rootView.findViewById(DGResUtil.getResId("wz_mine_item_gridview", "id"));
         mAdapter = new MineFragmentGridAdapter(getActivity());
         mGridView.setAdapter(mAdapter);

@@ -204,7 +204,6 @@ public class VideoPopupWindow extends PopupWindow implements View.OnClickListene
 			source_ads_id = params.optString("source_ads_id");
 			packageName = params.optString("package");
 			advertiser_id = params.optString("advertiser_id");
-			advertiser_id = params.optString("advertiser_id");
 			position_id = params.optString("position_id");
 			l_model = params.optString("l_model");
 
